@@ -1,7 +1,6 @@
 package com.alipay.boot.sofarpc.converter;
 
-import com.alipay.boot.sofarpc.holder.GlobalFilterHolder;
-import com.alipay.boot.sofarpc.utils.StringUtils;
+import com.alipay.sofa.rpc.common.utils.StringUtils;
 import com.alipay.sofa.rpc.api.binding.tr.TrBinding;
 import com.alipay.sofa.rpc.api.binding.tr.TrBindingMethodInfo;
 import com.alipay.sofa.rpc.api.binding.tr.TrBindingParam;
@@ -363,7 +362,7 @@ public class TrBindingConverter implements BindingConverter<TrBindingParam, TrBi
         List<Filter> filters = new ArrayList<Filter>();
         List<String> filterNames = new ArrayList<String>();
 
-        filters.addAll(GlobalFilterHolder.getFilters(bindingConverterContext.getApplicationContext()));
+        filters.addAll(RpcFilterContainer.getInstance().getFilters(bindingConverterContext.getApplicationContext()));
 
         if (globalAtrsElement != null) {
             String filterStrs = globalAtrsElement.getAttribute("filter");

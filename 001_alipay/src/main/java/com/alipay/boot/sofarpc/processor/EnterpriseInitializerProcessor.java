@@ -2,7 +2,7 @@ package com.alipay.boot.sofarpc.processor;
 
 import com.alipay.boot.sofarpc.configuration.Slite2Configuration;
 import com.alipay.boot.sofarpc.constants.RpcConfigConstant;
-import com.alipay.boot.sofarpc.utils.StringUtils;
+import com.alipay.sofa.rpc.common.utils.StringUtils;
 import com.alipay.sofa.rpc.boot.config.SofaBootRpcConfigConstants;
 import com.alipay.sofa.rpc.log.Logger;
 import com.alipay.sofa.rpc.log.LoggerFactory;

@@ -1,7 +1,7 @@
 package com.alipay.boot.sofarpc.spring.initializer;
 
 import com.alipay.boot.sofarpc.configuration.Slite2Configuration;
-import com.alipay.boot.sofarpc.utils.StringUtils;
+import com.alipay.sofa.rpc.common.utils.StringUtils;
 import com.alipay.sofa.common.log.global.Slite2LogPathInit;
 import com.alipay.sofa.rpc.common.SofaConfigs;
 
