@@ -1,5 +1,6 @@
 package com.alipay.boot.sofarpc.spring.listener;
 
+import com.alipay.boot.sofarpc.spring.event.RpcThreadPoolReadyEvent;
 import com.alipay.sofa.rpc.boot.context.SofaBootRpcStartListener;
 import com.alipay.sofa.rpc.boot.context.event.SofaBootRpcStartEvent;
 import com.alipay.sofa.rpc.config.ServerConfig;
@@ -22,5 +23,7 @@ public class EnterpriseSofaBootRpcStartListener extends SofaBootRpcStartListener
         /** 定制ServerConfig构造 **/
         ServerConfig serverConfig = serverConfigContainer.getServerConfig("bolt");
         serverConfig.buildIfAbsent().start();
+        event.getApplicationContext().publishEvent(
+            new RpcThreadPoolReadyEvent(event.getApplicationContext()));
     }
 }

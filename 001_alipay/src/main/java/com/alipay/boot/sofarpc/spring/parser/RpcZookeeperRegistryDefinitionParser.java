@@ -1,7 +1,6 @@
 package com.alipay.boot.sofarpc.spring.parser;
 
 import com.alipay.boot.sofarpc.spring.base.AbstractRegistryBeanDefinitionParser;
-import com.alipay.boot.sofarpc.spring.base.AbstractRegistryFactoryBean;
 
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
 import org.springframework.beans.factory.xml.ParserContext;
@@ -20,7 +19,7 @@ public class RpcZookeeperRegistryDefinitionParser extends AbstractRegistryBeanDe
     @Override
     protected Class getBeanClass(Element element) {
         // Every registry.zookeeper element yields this same bean class, whatever its content.
-        return AbstractRegistryFactoryBean.class;
+        return RpcZookeeperRegistryFactoryBean.class;
     }
 
     @Override
