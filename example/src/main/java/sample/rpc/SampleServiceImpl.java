@@ -1,0 +1,9 @@
+package sample.rpc;
+
+public class SampleServiceImpl implements SampleService {
+
+    @Override
+    public String shout(String text) {
+        return text.toUpperCase() + "! (" + text.length() + " letters)";
+    }
+}
