@@ -61,16 +61,19 @@ public class ProviderConfigContainer {
      */
     public void publishAllProviderConfig() {
         for (ProviderConfig providerConfig : providerConfigMap.values()) {
-            if (!providerConfig.isExported()) {
-                continue;
+            if (providerConfig.isExported()) {
+                publishProviderConfig(providerConfig);
             }
-            providerConfig.setRegister(true);
-            for (RegistryConfig registryConfig : providerConfig.getRegistry()) {
-                Registry registry = RegistryFactory.getRegistry(registryConfig);
-                registry.init();
-                registry.start();
-                registry.register(providerConfig);
-            }
+        }
+    }
+
+    public void publishProviderConfig(ProviderConfig providerConfig) {
+        providerConfig.setRegister(true);
+        for (RegistryConfig registryConfig : providerConfig.getRegistry()) {
+            Registry registry = RegistryFactory.getRegistry(registryConfig);
+            registry.init();
+            registry.start();
+            registry.register(providerConfig);
         }
     }
 }

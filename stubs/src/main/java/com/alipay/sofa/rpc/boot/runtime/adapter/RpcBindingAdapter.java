@@ -11,9 +11,6 @@ import com.alipay.sofa.rpc.boot.runtime.adapter.helper.ProviderConfigHelper;
 import com.alipay.sofa.rpc.boot.runtime.binding.RpcBinding;
 import com.alipay.sofa.rpc.config.ConsumerConfig;
 import com.alipay.sofa.rpc.config.ProviderConfig;
-import com.alipay.sofa.rpc.config.RegistryConfig;
-import com.alipay.sofa.rpc.registry.Registry;
-import com.alipay.sofa.rpc.registry.RegistryFactory;
 import com.alipay.sofa.runtime.spi.binding.BindingAdapter;
 import com.alipay.sofa.runtime.spi.binding.Contract;
 import com.alipay.sofa.runtime.spi.component.SofaRuntimeContext;
@@ -52,14 +49,9 @@ public abstract class RpcBindingAdapter implements BindingAdapter<RpcBinding> {
                              SofaRuntimeContext sofaRuntimeContext) {
         ProviderConfig providerConfig = providerConfig(contract, binding, sofaRuntimeContext);
         providerConfig.export();
-        if (container(sofaRuntimeContext).isAllowPublish()) {
-            providerConfig.setRegister(true);
-            for (RegistryConfig registryConfig : providerConfig.getRegistry()) {
-                Registry registry = RegistryFactory.getRegistry(registryConfig);
-                registry.init();
-                registry.start();
-                registry.register(providerConfig);
-            }
+        ProviderConfigContainer container = container(sofaRuntimeContext);
+        if (container.isAllowPublish()) {
+            container.publishProviderConfig(providerConfig);
         }
         return Boolean.TRUE;
     }
