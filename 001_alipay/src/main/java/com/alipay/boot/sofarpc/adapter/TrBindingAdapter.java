@@ -172,7 +172,7 @@ public class TrBindingAdapter implements BindingAdapter<TrBinding> {
     public void unInBinding(Object contract, TrBinding binding, SofaRuntimeContext sofaRuntimeContext) {
         // With no stored config, for example when inBinding never ran for this binding, nothing is
         // unreferred and no error is raised.
-        ConsumerConfig metadata = consumerConfigConcurrentHashMap.get(binding);
+        ConsumerConfig metadata = consumerConfigConcurrentHashMap.remove(binding);
         if (metadata != null) {
             try {
                 metadata.unRefer();
@@ -449,10 +449,8 @@ public class TrBindingAdapter implements BindingAdapter<TrBinding> {
 
 			    providerConfig.setRegistry(registryConfig);
 		    }
-	    }
-
-	    // mesh 开启时使用 mesh 注册中心，否则使用默认注册中心
-	    if (registryConfigContainer.isMeshEnabled(protocol)) {
+	    // 未指定注册中心时：mesh 开启时使用 mesh 注册中心，否则使用默认注册中心
+	    } else if (registryConfigContainer.isMeshEnabled(protocol)) {
 		    RegistryConfig registryConfig = registryConfigContainer
 				    .getRegistryConfig("mesh");
 		    providerConfig.setRegistry(registryConfig);

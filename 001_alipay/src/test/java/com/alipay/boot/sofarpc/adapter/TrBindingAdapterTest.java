@@ -52,6 +52,17 @@ class TrBindingAdapterTest extends BindingTestSupport {
     }
 
     @Test
+    void serviceWithRegistryAliasesIsPublishedToThoseAlone() throws Exception {
+        start("--com.alipay.sofa.rpc.registries.a=x://a");
+        Contract contract = new Contract(Echo.class, "aliased");
+        RpcBinding binding = convert("<binding.tr><global-attrs registry='a'/></binding.tr>",
+            converterContext(false));
+        ProviderConfig config = publish(contract, binding, TARGET);
+
+        assertThat(config.getRegistry()).extracting("address").containsExactly("x://a");
+    }
+
+    @Test
     void outBindingWithoutPreOutBindingFails() throws Exception {
         start();
         RpcBinding binding = convert("<binding.tr/>", converterContext(false));
