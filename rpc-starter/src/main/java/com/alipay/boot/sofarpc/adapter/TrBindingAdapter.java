@@ -220,10 +220,10 @@ public class TrBindingAdapter implements BindingAdapter<TrBinding> {
         // A non-blank generic interface name replaces the contract's interface type and turns the
         // consumer into a generic one.
         if (!StringUtils.isBlank(param.getGenericInterface())) {
-            consumerConfig = (ConsumerConfig) new ConsumerConfig().setInterfaceId(param.getGenericInterface());
+            consumerConfig = new ConsumerConfig().setInterfaceId(param.getGenericInterface());
             consumerConfig.setGeneric(true);
         } else {
-            consumerConfig = (ConsumerConfig) new ConsumerConfig().setInterfaceId(contractInfo.getInterfaceType()
+            consumerConfig = new ConsumerConfig().setInterfaceId(contractInfo.getInterfaceType()
                     .getName());
         }
 
@@ -428,7 +428,7 @@ public class TrBindingAdapter implements BindingAdapter<TrBinding> {
 
         Contract contractInfo = (Contract) contract;
 
-        ProviderConfig providerConfig = (ProviderConfig) new ProviderConfig().setInterfaceId(contractInfo
+        ProviderConfig providerConfig = new ProviderConfig().setInterfaceId(contractInfo
             .getInterfaceType().getName());
 
         // Providers always use the "bolt" server config. They start unregistered, and outBinding

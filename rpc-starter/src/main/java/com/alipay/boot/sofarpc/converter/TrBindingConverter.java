@@ -151,8 +151,7 @@ public class TrBindingConverter implements BindingConverter<TrBindingParam, TrBi
         convertServiceAnnotation(bindingParam, sofaServiceAnnotation, sofaServiceBindingAnnotation,
             bindingConverterContext);
         // create binding
-        TrBinding trBinding = new TrBinding(bindingParam, bindingConverterContext.getApplicationContext(), bindingConverterContext.isInBinding());
-        return trBinding;
+        return new TrBinding(bindingParam, bindingConverterContext.getApplicationContext(), bindingConverterContext.isInBinding());
     }
 
     @Override

@@ -261,9 +261,7 @@ public class TrBindingParam extends AbsRpcBindingParam {
         sb.append(", type='").append(type).append('\'');
         sb.append(", callbackClass='").append(callbackClass).append('\'');
         sb.append(", callbackRef='").append(callbackRef).append('\'');
-        // The cast makes append use its Object overload, so the handler is printed through
-        // String.valueOf, and a null handler prints "null".
-        sb.append(", callbackHandler=").append((Object) callbackHandler);
+        sb.append(", callbackHandler=").append(callbackHandler);
         sb.append(", weight=").append(weight);
         sb.append(", warmUpTime=").append(warmUpTime);
         sb.append(", warmUpWeight=").append(warmUpWeight);
