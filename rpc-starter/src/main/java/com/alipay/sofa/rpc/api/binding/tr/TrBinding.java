@@ -141,11 +141,11 @@ public class TrBinding extends RpcBinding {
      */
     public static final BindingType TR_BINDING_TYPE = new BindingType("tr");
     /**
-     * Passes the binding parameters, the Spring application context and the isServer flag
+     * Passes the binding parameters, the Spring application context and the inBinding flag
      * unchanged to RpcBinding; this class adds no state of its own.
      */
-    public TrBinding(RpcBindingParam rpcBindingParam, ApplicationContext applicationContext, boolean isServer) {
-        super(rpcBindingParam, applicationContext, isServer);
+    public TrBinding(RpcBindingParam rpcBindingParam, ApplicationContext applicationContext, boolean inBinding) {
+        super(rpcBindingParam, applicationContext, inBinding);
     }
 
     @Override
