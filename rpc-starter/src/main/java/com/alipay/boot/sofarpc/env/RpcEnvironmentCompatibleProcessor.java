@@ -29,12 +29,11 @@ public class RpcEnvironmentCompatibleProcessor implements EnvironmentPostProcess
         // When both the underscore and dotted old names are set, both write the same target key,
         // and the entry iterated last wins.
         for (Map.Entry<String, String> entry : CompatibleVariables.getVariables().entrySet()) {
-            String currentKey = environment.getProperty(entry.getKey());
-            if (!StringUtils.hasText(currentKey)) {
-            } else {
+            String oldValue = environment.getProperty(entry.getKey());
+            if (StringUtils.hasText(oldValue)) {
                 // Only values with text reach the new key. Missing or blank old settings are
                 // skipped.
-                properties.setProperty(entry.getValue(), currentKey);
+                properties.setProperty(entry.getValue(), oldValue);
             }
         }
         return properties;
