@@ -2,6 +2,7 @@ package com.alipay.boot.sofarpc.adapter;
 
 import com.alipay.boot.sofarpc.adapter.helper.PlaceHolderHelper;
 import com.alipay.boot.sofarpc.configuration.Slite2Configuration;
+import com.alipay.boot.sofarpc.constants.RpcConfigConstant;
 import com.alipay.sofa.rpc.api.binding.tr.TrBinding;
 import com.alipay.sofa.rpc.api.binding.tr.TrBindingParam;
 import com.alipay.sofa.rpc.boot.container.ProviderConfigContainer;
@@ -296,7 +297,7 @@ public class TrBindingAdapter implements BindingAdapter<TrBinding> {
         // A test URL is used only when the run mode is "test" or "0". When it applies, it blocks
         // the target URL below, so a test URL always beats a target URL in those modes.
         if (!Strings.isNullOrEmpty(param.getTestUrl())
-                && (("test".equalsIgnoreCase(runMode)) || "0".equalsIgnoreCase(runMode))) {
+                && (("test".equalsIgnoreCase(runMode)) || RpcConfigConstant.RUNMOD_NUMERIC_TEST.equalsIgnoreCase(runMode))) {
             consumerConfig.setDirectUrl(PlaceHolderHelper.handlePlaceHolder(param
                     .getTestUrl(), binding.getApplicationContext()));
             directUrlInit = true;
@@ -309,8 +310,8 @@ public class TrBindingAdapter implements BindingAdapter<TrBinding> {
 
         // Run modes "dev", "2", "test" and "0" all make the reference lazy. Any other run mode, or
         // none, leaves the library default.
-        if (("dev".equalsIgnoreCase(runMode)) || "2".equalsIgnoreCase(runMode)
-                || ("test".equalsIgnoreCase(runMode) || "0".equalsIgnoreCase(runMode))) {
+        if (("dev".equalsIgnoreCase(runMode)) || RpcConfigConstant.RUNMOD_NUMERIC_DEV.equalsIgnoreCase(runMode)
+                || ("test".equalsIgnoreCase(runMode) || RpcConfigConstant.RUNMOD_NUMERIC_TEST.equalsIgnoreCase(runMode))) {
             consumerConfig.setLazy(true);
         }
 

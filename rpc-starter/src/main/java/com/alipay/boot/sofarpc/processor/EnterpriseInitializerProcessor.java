@@ -57,15 +57,15 @@ public class EnterpriseInitializerProcessor {
 
             // Dev mode ("dev" or "2") points default.registry at the local registry file and
             // returns early. That skips the custom/mesh registry step and the ldc log below.
-            if ("dev".equalsIgnoreCase(runMode) || "2".equalsIgnoreCase(runMode)) {
+            if ("dev".equalsIgnoreCase(runMode) || RpcConfigConstant.RUNMOD_NUMERIC_DEV.equalsIgnoreCase(runMode)) {
                 logger.info("the run.mode is " + runMode);
 
                 System.getProperties().put("default.registry", "local");
                 System.getProperties().put("local",
                     DEV_PROTOCOL + SofaBootRpcConfigConstants.REGISTRY_FILE_PATH_DEFAULT);
                 return;
-            } else if ("normal".equalsIgnoreCase(runMode) || "1".equalsIgnoreCase(runMode)
-                       || "test".equalsIgnoreCase(runMode) || "0".equalsIgnoreCase(runMode)) {
+            } else if ("normal".equalsIgnoreCase(runMode) || RpcConfigConstant.RUNMOD_NUMERIC_NORMAL.equalsIgnoreCase(runMode)
+                       || "test".equalsIgnoreCase(runMode) || RpcConfigConstant.RUNMOD_NUMERIC_TEST.equalsIgnoreCase(runMode)) {
                 logger.info("the run.mode is " + runMode);
 
             } else {
